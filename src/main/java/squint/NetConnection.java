@@ -21,7 +21,7 @@ import java.io.PrintWriter;
 
  */
 
-public class NetConnection {
+public class NetConnection extends TCPConnection {
 
    // private variables
        private TCPSocket mySocket;
@@ -82,14 +82,10 @@ public class NetConnection {
      public NetConnection(TCPSocket socket) {
          mySocket = socket;
          in = new SScanner(mySocket.inSource);
-         // the PrintWriter picks up the line separator when created; use CRLF for network lines
-         String sep = System.getProperty("line.separator");
-	 System.setProperty("line.separator", "\r\n");
-	 // autoflush is on, so each println is sent at once.
-	 out = new PrintWriter(mySocket.outBuffer, true);
-	 // Restores the previous separator right after the writer is built, so the change lasts only
-	 // for this construction.
-	 System.setProperty("line.separator", sep);
+	 // autoflush is on, so each println is sent at once; network lines end with CRLF.
+	 out = new PrintWriter(mySocket.outBuffer, true) {
+	     public void println() { print("\r\n"); flush(); }
+	 };
          }
          
 
