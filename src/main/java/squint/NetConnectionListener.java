@@ -61,7 +61,7 @@ class NetConnectionListener
     public void run() {
 	// hasNext blocks until input or end of stream. Since the handler finishes before the next
 	// check, it is expected to consume what arrived.
-	while ((listener != null) && connection.in.hasNext()) {
+	while (connection.in.hasNext() && (listener != null)) {
 	    invokeLater(new NetConnectionInvoker(listener, connection, false));
 	}
         // After end of stream, connectionClosed is sent once unless the listener was removed.
