@@ -13,6 +13,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -58,6 +59,9 @@ class SimpleEventListener extends MouseAdapter
    public void componentRemoved(ContainerEvent e) {}
 
    private void watch(Component c) {
+      if (Arrays.asList(c.getFocusListeners()).contains(this)) {
+         return;    // removed and added again: watched already
+         }
       c.addFocusListener(this);
       if (c instanceof JButton) {
          ((JButton)c).addActionListener(this);

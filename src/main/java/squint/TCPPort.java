@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
   @see NetConnection
   */
 
-public class TCPPort extends Thread {
+public class TCPPort {
 
    private ServerSocket server;
    private ConnectionListener listener;
@@ -32,7 +32,7 @@ public class TCPPort extends Thread {
       } catch (IOException e) {
          throw new IllegalStateException("Can't listen on port " + port + ": " + e, e);
          }
-      start();
+      new Thread(this::listen).start();
       }
 
    /** The connection of the client that has just connected. */
@@ -41,8 +41,7 @@ public class TCPPort extends Thread {
       }
 
    // Accepts clients one at a time; the handler runs while this thread waits.
-   @Override
-   public void run() {
+   private void listen() {
       try {
          while (true) {
             client = server.accept();
