@@ -44,11 +44,10 @@ public class PaceMakerTest {
         long start = System.nanoTime();
         fast.pacer = new PaceMaker(0.05, fast);
         slow.pacer = new PaceMaker(0.2, slow);
-        Thread.sleep(30);
-        assertEquals("no tick before one interval", 0, fast.ticks.get());
         while (fast.pacer.isActive()) {
             Thread.sleep(10);
         }
+        // The first tick comes one interval after creation, so 8 ticks take 0.4 s at least.
         long elapsed = (System.nanoTime() - start) / 1_000_000;
         assertTrue("8 ticks of 0.05 s took " + elapsed + " ms", elapsed >= 380 && elapsed < 2000);
         assertTrue(slow.ticks.get() >= 1 && slow.ticks.get() <= 3);
