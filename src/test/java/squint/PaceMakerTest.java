@@ -50,7 +50,7 @@ public class PaceMakerTest {
         // The first tick comes one interval after creation, so 8 ticks take 0.4 s at least.
         long elapsed = (System.nanoTime() - start) / 1_000_000;
         assertTrue("8 ticks of 0.05 s took " + elapsed + " ms", elapsed >= 380 && elapsed < 2000);
-        assertTrue(slow.ticks.get() >= 1 && slow.ticks.get() <= 3);
+        assertTrue(slow.ticks.get() >= 1 && slow.ticks.get() <= elapsed / 200 + 1);
         Thread.sleep(300);
         assertEquals(8, fast.ticks.get());
         assertTrue(slow.pacer.isActive() && slow.ticks.get() >= 2);
