@@ -56,8 +56,8 @@ public class Camera {
     }
 
     /**
-     * Does nothing if the camera is already active. Failures after the session opens surface as
-     * IllegalStateException.
+     * Does nothing if the camera is already active. Failures surface as IllegalStateException and
+     * leave the camera inactive, with its session closed.
      */
     public void activate () {
         if (!active) {
@@ -66,8 +66,9 @@ public class Camera {
             try {
                 QTSession.open();
             } catch (QTException e) {
+                active = false;
                 e.printStackTrace();
-                return;
+                throw new IllegalStateException("Error while initializing Camera: " + e);
             }
             try {        
                 /* Start Grabber */
@@ -113,9 +114,11 @@ public class Camera {
                     capture.idle();
                     raw.copyToArray(0, pixels, 0, IMAGE_WIDTH * IMAGE_HEIGHT);
                     // The samples are at index 76800 (row 120, column 0) and index 153600 (row
-                    // 240, column 0). Grabbing repeats until they differ, so a uniform start-up
-                    // frame, such as all black, is not used for the brightness check.
-                    while (pixels[IMAGE_WIDTH * IMAGE_HEIGHT/4] == pixels [IMAGE_WIDTH * IMAGE_HEIGHT/2]) {
+                    // 240, column 0). Grabbing repeats until they differ, up to 20 more grabs, so a
+                    // uniform start-up frame, such as all black, is not used for the brightness
+                    // check unless the picture stays uniform.
+                    int grabs = 0;
+                    while (pixels[IMAGE_WIDTH * IMAGE_HEIGHT/4] == pixels [IMAGE_WIDTH * IMAGE_HEIGHT/2] && grabs++ < 20) {
                         capture.idle();
                         raw.copyToArray(0, pixels, 0, IMAGE_WIDTH * IMAGE_HEIGHT);
                     }                    
@@ -151,6 +154,7 @@ public class Camera {
 
                 }        
             } catch(QTException qte) {
+                deactivate();
                 int error = qte.errorCode();
                 // The code treats this error code as meaning no camera is present. Every other
                 // QuickTime error gets the generic message.
@@ -160,6 +164,7 @@ public class Camera {
                     throw new IllegalStateException("Error while initializing Camera: " + qte);
                 } 
             } catch (Exception e) {
+                deactivate();
                 throw new IllegalStateException("Error while initializing Camera: " + e);
             }
         }
@@ -236,6 +241,7 @@ public class Camera {
             QTSession.close();
             return names;    
         } catch(QTException qte) {
+            QTSession.close();
             int error = qte.errorCode();
             // Same no-camera code as in activate, but reported as RuntimeException.
             if (error == -9405) {

@@ -217,7 +217,7 @@ public class GUIManager extends JPanel implements TCPListener,
     }
 
     public Image getImage(String imageName) {
-	if (imageName.startsWith("http://")) {
+	if (imageName.startsWith("http://") || imageName.startsWith("https://")) {
 	    try {
 		URL imageURL = new URL(imageName);
 		return Toolkit.getDefaultToolkit().getImage(imageURL);

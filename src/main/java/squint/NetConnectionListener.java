@@ -61,11 +61,14 @@ class NetConnectionListener
     public void run() {
 	// hasNext blocks until input or end of stream. Since the handler finishes before the next
 	// check, it is expected to consume what arrived.
-	while (connection.in.hasNext() && (listener != null)) {
-	    invokeLater(new NetConnectionInvoker(listener, connection, false));
+	// current holds the listener read once, so a removal from another thread can't null it
+	// between the check and the call.
+	TCPListener current;
+	while (connection.in.hasNext() && ((current = listener) != null)) {
+	    invokeLater(new NetConnectionInvoker(current, connection, false));
 	}
         // After end of stream, connectionClosed is sent once unless the listener was removed.
-        if (listener != null) invokeLater(new NetConnectionInvoker(listener, connection, true));
+        if ((current = listener) != null) invokeLater(new NetConnectionInvoker(current, connection, true));
     }
    
    

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -47,7 +48,7 @@ public class CameraTest {
         return pixels;
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void camerasShowTheirPictures() throws Exception {
         int[] first = picture("first.png", 1);
         int[] second = picture("second.png", 2);
@@ -64,6 +65,12 @@ public class CameraTest {
         int[] changed = picture("second.png", 3);
         assertArrayEquals(changed, pixels(camera.getImage()));
         camera.deactivate();
+
+        // a covered lens: every pixel black
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", new File(folder.getRoot(), "second.png"));
+        int[] black = new int[640 * 480];
+        Arrays.fill(black, 0xff000000);
+        assertArrayEquals(black, pixels(new Camera("second").getImage()));
     }
 
     @Test
@@ -74,7 +81,10 @@ public class CameraTest {
 
         picture("first.png", 1);
         System.setProperty("camera.folder", folder.getRoot().getPath());
-        assertTrue(assertThrows(IllegalStateException.class, () -> new Camera("other").getImage())
-                .getMessage().startsWith("Error while initializing Camera"));
+        Camera other = new Camera("other");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            assertTrue(assertThrows(IllegalStateException.class, other::getImage)
+                    .getMessage().startsWith("Error while initializing Camera"));
+        }
     }
 }
