@@ -65,14 +65,14 @@ class NetConnectionListener
 	// between the check and the call.
 	TCPListener current;
 	while (connection.in.hasNext() && ((current = listener) != null)) {
-	    invokeLater(new NetConnectionInvoker(current, connection, false));
+	    invokeAndWait(new NetConnectionInvoker(current, connection, false));
 	}
         // After end of stream, connectionClosed is sent once unless the listener was removed.
-        if ((current = listener) != null) invokeLater(new NetConnectionInvoker(current, connection, true));
+        if ((current = listener) != null) invokeAndWait(new NetConnectionInvoker(current, connection, true));
     }
    
    
-    private void invokeLater(NetConnectionInvoker inv) {
+    private void invokeAndWait(NetConnectionInvoker inv) {
 	try {
 	    // Handlers run on the Swing event thread while this thread waits, so reading and handling
 	    // never overlap.
